@@ -289,15 +289,13 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(i);
                     } else if (url2.contains("viewer.example/view.php")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setType("application/pdf");
                         Uri uri = Uri.parse(url2);
-                        i.setData(uri);
+                        i.setDataAndType(uri, "application/pdf");
                         startActivity(i);
                     } else if (url2.contains("Download;jsessionid=")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setType("application/pdf");
                         Uri uri = Uri.parse(url2);
-                        i.setData(uri);
+                        i.setDataAndType(uri, "application/pdf");
                         startActivity(i);
                     } else if (url2.contains("newtabappmaker")) {
                         Intent i = new Intent(Intent.ACTION_VIEW);

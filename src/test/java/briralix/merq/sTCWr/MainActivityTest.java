@@ -8,8 +8,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -26,10 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 import stubs.AppHost;
@@ -148,5 +162,148 @@ public class MainActivityTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
         assertEquals(Collections.singletonList(Arrays.asList(APP, activity.REGID, link)),
                 host.pagePushRegistrations);
+    }
+
+    static void click(android.app.AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void linksOpenOutsideOrInWebView1ByTheirKind() {
+        host.apps.setProperty(APP + ".openextern", "1");
+        MainActivity activity = launch();
+        shadowOf(activity).getNextStartedActivity();
+        WebView webView = webView(activity);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://shop.example/page"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://shop.example/page", opened.getDataString());
+
+        host.apps.setProperty(APP + ".openextern", "0");
+        activity = launch();
+        shadowOf(activity).getNextStartedActivity();
+        webView = webView(activity);
+        client = shadowOf(webView).getWebViewClient();
+        String[][] outside = {
+                {"https://shop.example/menu.pdf", null},
+                {"https://viewer.example/view.php?doc=7", "application/pdf"},
+                {"https://shop.example/Download;jsessionid=A1?doc=7", "application/pdf"},
+                {"https://shop.example/newtabappmaker/offer", null},
+                {"tel:+4912345", null},
+                {"whatsapp://send?text=hi", null},
+                {"mailto:info@shop.example", null}};
+        for (String[] link : outside) {
+            assertTrue(client.shouldOverrideUrlLoading(webView, link[0]));
+            opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(link[0], Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(link[0], opened.getDataString());
+            assertEquals(link[0], link[1], opened.getType());
+        }
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://shop.example/page"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("https://shop.example/page", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageErrorBlanksWebView1AndToastsNoInternet() {
+        MainActivity activity = launch();
+        WebView webView = webView(activity);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP,
+                "net::ERR_NAME_NOT_RESOLVED", "https://shop.example/start");
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineStartShowsTheNoInternetDialogWhoseOkClosesTheApp() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity activity = launch();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.nointernet), shadowOf(dialog).getTitle());
+        assertEquals(activity.getString(R.string.nointernetdes), shadowOf(dialog).getMessage());
+        assertFalse(activity.isFinishing());
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyGoesBackInWebView1() {
+        MainActivity activity = launch();
+        WebView webView = webView(activity);
+        shadowOf(webView).pushEntryToHistory("https://shop.example/start");
+        shadowOf(webView).pushEntryToHistory("https://shop.example/page");
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals("https://shop.example/start", webView.getUrl());
+        activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+    }
+
+    @Test
+    public void pageAlertAndGeolocationRequestShowNativeDialogs() {
+        MainActivity activity = launch();
+        WebView webView = webView(activity);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        boolean[] confirmed = {false};
+        JsResult result = new JsResult(r -> confirmed[0] = r.getResult());
+        assertTrue(chrome.onJsAlert(webView, "https://shop.example/start", "Saved!", result));
+        assertEquals("Saved!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(confirmed[0]);
+
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow);
+        chrome.onGeolocationPermissionsShowPrompt("https://maps.example", callback);
+        android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://maps.example would like to use your location.", shadowOf(prompt).getMessage());
+        click(prompt, DialogInterface.BUTTON_POSITIVE);
+        chrome.onGeolocationPermissionsShowPrompt("https://maps.example", callback);
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Arrays.asList("https://maps.example true", "https://maps.example false"), answers);
+    }
+
+    static class Picker extends WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+
+        @Override
+        public Intent createIntent() {
+            return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        }
+    }
+
+    @Test
+    public void fileInputOpensThePickerAndHandsThePickedFileToThePage() {
+        MainActivity activity = launch();
+        WebView webView = webView(activity);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        List<Uri[]> earlier = new ArrayList<>();
+        List<Uri[]> picked = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertFalse(chrome.onShowFileChooser(webView, earlier::add, new Picker()));
+        assertNull(activity.uploadMessage);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertTrue(chrome.onShowFileChooser(webView, earlier::add, new Picker()));
+        assertTrue(chrome.onShowFileChooser(webView, picked::add, new Picker()));
+        assertEquals(1, earlier.size());
+        assertNull(earlier.get(0));
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MainActivity.REQUEST_SELECT_FILE, request.requestCode);
+        Uri photo = Uri.parse("content://media/photo/1");
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(Collections.singletonList(photo), Arrays.asList(picked.get(0)));
+
+        assertTrue(chrome.onShowFileChooser(webView, picked::add, new Picker()));
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked.get(1));
     }
 }
