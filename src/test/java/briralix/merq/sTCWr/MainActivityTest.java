@@ -108,7 +108,7 @@ public class MainActivityTest {
     public void freePlanOpensTheSplashAndPaidPlanDoesNot() {
         Intent splash = shadowOf(launch()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        host.setPaid(APP, true);
+        host.setPaid(APP);
         assertNull(shadowOf(launch()).getNextStartedActivity());
     }
 
