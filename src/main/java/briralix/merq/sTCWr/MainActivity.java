@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -100,6 +101,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             WebView mWebView = findViewById(R.id.webView1);
+            if (!mWebView.canGoBack()) {
+                return super.onKeyDown(keyCode, event);
+            }
             mWebView.goBack();
         } else {
             return super.onKeyDown(keyCode, event);
@@ -140,217 +144,249 @@ public class MainActivity extends AppCompatActivity {
                         if (!task.isSuccessful()) {
                             return;
                         }
-                        String token = task.getResult().getToken();
+                        final String token = task.getResult().getToken();
                         REGID = token;
-                        try {
-                            HttpClient httpclient = new DefaultHttpClient();
-                            HttpGet httpget = new HttpGet(
-                                    "https://briralix.example/apphost/pushstart?id=YOUR_APP_ID&an=YOUR_API_KEY&id2="
-                                            + token);
-                            httpclient.execute(httpget);
-                        } catch (Exception ignored) {
+                        AsyncTask.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    HttpClient httpclient = new DefaultHttpClient();
+                                    HttpGet httpget = new HttpGet(
+                                            "https://briralix.example/apphost/pushstart?id=YOUR_APP_ID&an=YOUR_API_KEY&id2="
+                                                    + token);
+                                    httpclient.execute(httpget);
+                                } catch (Exception ignored) {
 
-                        }
+                                }
+                            }
+                        });
                     }
                 });
-        String bantra, farbe, url, newtabx, protarif;
-        String MagicRemoteUrl, idinterno;
-        try {
-            // Loads the remote app configuration
-            HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httpget = new HttpGet("https://briralix.example/apphost/appstart?id=YOUR_APP_ID");
-            HttpResponse response = httpclient.execute(httpget);
-            HttpEntity entity = response.getEntity();
-            InputStream is = entity.getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
-            }
-            is.close();
-            String json = sb.toString();
-            JSONObject jsonObj = new JSONObject(json);
-            bantra = jsonObj.getString("idbanner");
-            idinterno = jsonObj.getString("idinter");
-            url = jsonObj.getString("url");
-            farbe = jsonObj.getString("farbe");
-            protarif = jsonObj.getString("protarif");
-            newtabx = jsonObj.getString("openextern");
-            if (newtabx.contains("1")) {
-                newtab = "1";
-            }
-            if (!protarif.equals("1")) {
-                Intent intent = new Intent(this, SplashActivity.class);
-                startActivity(intent);
-            }
-            if (Build.VERSION.SDK_INT >= 21) {
-                Window window = this.getWindow();
-                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(Color.parseColor("#" + farbe));
-            }
-            // Numeric banner ids are served by adwol, others by AdMob
-            MagicRemoteUrl = "";
-            if (bantra.matches("[0-9]+") && bantra.length() > 0) {
-                MagicRemoteUrl = "adwol";
-            } else if (bantra.length() > 0) {
-                MagicRemoteUrl = "admob";
-            }
-            if (MagicRemoteUrl.contains("adwol")) {
-                WebView myWebView = findViewById(R.id.webView1);
-                RelativeLayout rl = findViewById(R.id.rl);
-                ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-                boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-                if (isConnected) {
-                    String version = "android";
-                    try {
-                        version = URLEncoder.encode(version, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    // Loads the remote app configuration
+                    HttpClient httpclient = new DefaultHttpClient();
+                    HttpGet httpget = new HttpGet("https://briralix.example/apphost/appstart?id=YOUR_APP_ID");
+                    HttpResponse response = httpclient.execute(httpget);
+                    HttpEntity entity = response.getEntity();
+                    InputStream is = entity.getContent();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                    StringBuilder sb = new StringBuilder();
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
                     }
-                    WebView mWebView = new WebView(MainActivity.this);
-                    mWebView.setId(54834875);
-                    mWebView.getSettings().setJavaScriptEnabled(true);
-                    mWebView.setHorizontalScrollBarEnabled(false);
-                    mWebView.setVerticalScrollBarEnabled(false);
-                    mWebView.loadUrl(
-                            "http://adwol.com/a/f?p=" + bantra + "&s=6&android=1&name="
-                                    + getApplicationContext().getPackageName() + "&z=" + version);
-
-                    LayoutParams WebParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT);
-                    WebParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                    rl.addView(mWebView, WebParams);
-                    LayoutParams myWebParams = new LayoutParams(LayoutParams.MATCH_PARENT,
-                            LayoutParams.MATCH_PARENT);
-                    myWebParams.addRule(RelativeLayout.BELOW, mWebView.getId());
-                    myWebView.setLayoutParams(myWebParams);
+                    is.close();
+                    return sb.toString();
+                } catch (Exception ignored) {
+                    return "";
                 }
             }
-            if (MagicRemoteUrl.contains("admob")) {
-                AdView adView = new AdView(this);
-                adView.setAdUnitId(bantra);
-                adView.setAdSize(AdSize.SMART_BANNER);
-                adView.setId(123);
-                RelativeLayout rl = findViewById(R.id.rl);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.WRAP_CONTENT,
-                        RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                rl.addView(adView, params);
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adView.loadAd(adRequest);
-                WebView myWebView = findViewById(R.id.webView1);
-                RelativeLayout.LayoutParams wv = (RelativeLayout.LayoutParams) myWebView.getLayoutParams();
-                int BottomID = adView.getId();
-                wv.addRule(RelativeLayout.ABOVE, BottomID);
-                myWebView.setLayoutParams(wv);
-            }
-            if (idinterno.length() > 0) {
-                interstitial = new InterstitialAd(this);
-                interstitial.setAdUnitId(idinterno);
-                interstitial.setAdListener(new AdListener() {
-                    @Override
-                    public void onAdLoaded() {
-                        interstitial.show();
-                    }
 
-                    @Override
-                    public void onAdFailedToLoad(int errorCode) {
+            @Override
+            protected void onPostExecute(String json) {
+                if (isFinishing()) {
+                    return;
+                }
+                String bantra, farbe, url, newtabx, protarif;
+                String MagicRemoteUrl, idinterno;
+                try {
+                    JSONObject jsonObj = new JSONObject(json);
+                    bantra = jsonObj.optString("idbanner");
+                    idinterno = jsonObj.optString("idinter");
+                    url = jsonObj.getString("url");
+                    farbe = jsonObj.optString("farbe");
+                    protarif = jsonObj.getString("protarif");
+                    newtabx = jsonObj.optString("openextern");
+                    if (newtabx.contains("1")) {
+                        newtab = "1";
                     }
-                });
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitial.loadAd(adRequest);
-            }
-            WebView browser = findViewById(R.id.webView1);
-            browser.getSettings().setJavaScriptEnabled(true);
-            browser.getSettings().setBuiltInZoomControls(true);
-            browser.getSettings().setDisplayZoomControls(false);
-            browser.getSettings().setPluginState(WebSettings.PluginState.ON);
-            browser.getSettings().setGeolocationEnabled(true);
-            browser.getSettings().setDomStorageEnabled(true);
-
-            browser.setWebChromeClient(new MyWebChromeClient());
-            browser.setHorizontalScrollBarEnabled(false);
-            browser.setVerticalScrollBarEnabled(false);
-            WebViewClient webViewClient = new HelloWebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url2) {
-                    if (newtab.contains("1")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url2);
-                        i.setData(uri);
-                        startActivity(i);
-                    } else if (url2.contains(".pdf")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url2);
-                        i.setData(uri);
-                        startActivity(i);
-                    } else if (url2.contains("viewer.example/view.php")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url2);
-                        i.setDataAndType(uri, "application/pdf");
-                        startActivity(i);
-                    } else if (url2.contains("Download;jsessionid=")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url2);
-                        i.setDataAndType(uri, "application/pdf");
-                        startActivity(i);
-                    } else if (url2.contains("newtabappmaker")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url2);
-                        i.setData(uri);
-                        startActivity(i);
-                    } else if (url2.contains("tel:")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url2);
-                        i.setData(uri);
-                        startActivity(i);
-                    } else if (url2.contains("whatsapp:")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url2);
-                        i.setData(uri);
-                        startActivity(i);
-                    } else if (url2.contains("newpushregappmaker")) {
+                    if (!protarif.equals("1")) {
+                        Intent intent = new Intent(MainActivity.this, SplashActivity.class);
+                        startActivity(intent);
+                    }
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        Window window = MainActivity.this.getWindow();
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         try {
-                            HttpClient httpclient = new DefaultHttpClient();
-                            HttpGet httpget = new HttpGet(
-                                    "http://briralix.example/apphost/indpush.php?id=YOUR_APP_ID&an=YOUR_API_KEY&id2="
-                                            + REGID + "&data=" + URLEncoder.encode(url2, "UTF-8"));
-                            httpclient.execute(httpget);
-                        } catch (Exception ignored) {
-
+                            window.setStatusBarColor(Color.parseColor("#" + farbe));
+                        } catch (IllegalArgumentException ignored) {
                         }
-                    } else if (url2.contains("mailto:")) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(url2);
-                        i.setData(uri);
-                        startActivity(i);
-                    } else {
-                        view.loadUrl(url2);
                     }
-                    return true;
-                }
+                    // Numeric banner ids are served by adwol, others by AdMob
+                    MagicRemoteUrl = "";
+                    if (bantra.matches("[0-9]+") && bantra.length() > 0) {
+                        MagicRemoteUrl = "adwol";
+                    } else if (bantra.length() > 0) {
+                        MagicRemoteUrl = "admob";
+                    }
+                    if (MagicRemoteUrl.contains("adwol")) {
+                        WebView myWebView = findViewById(R.id.webView1);
+                        RelativeLayout rl = findViewById(R.id.rl);
+                        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+                        boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+                        if (isConnected) {
+                            String version = "android";
+                            try {
+                                version = URLEncoder.encode(version, "UTF-8");
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            }
+                            WebView mWebView = new WebView(MainActivity.this);
+                            mWebView.setId(54834875);
+                            mWebView.getSettings().setJavaScriptEnabled(true);
+                            mWebView.setHorizontalScrollBarEnabled(false);
+                            mWebView.setVerticalScrollBarEnabled(false);
+                            mWebView.loadUrl(
+                                    "http://adwol.com/a/f?p=" + bantra + "&s=6&android=1&name="
+                                            + getApplicationContext().getPackageName() + "&z=" + version);
 
-                @Override
-                public void onReceivedError(WebView view, int errorCode, String description,
-                                            String failingUrl) {
-                    WebView view2Try = findViewById(R.id.webView1);
-                    view2Try.loadUrl("about:blank");
-                    String alert = getResources().getString(R.string.nointernet);
-                    MessageBox(alert);
-                }
+                            LayoutParams WebParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT);
+                            WebParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                            rl.addView(mWebView, WebParams);
+                            LayoutParams myWebParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+                                    LayoutParams.MATCH_PARENT);
+                            myWebParams.addRule(RelativeLayout.BELOW, mWebView.getId());
+                            myWebView.setLayoutParams(myWebParams);
+                        }
+                    }
+                    if (MagicRemoteUrl.contains("admob")) {
+                        AdView adView = new AdView(MainActivity.this);
+                        adView.setAdUnitId(bantra);
+                        adView.setAdSize(AdSize.SMART_BANNER);
+                        adView.setId(123);
+                        RelativeLayout rl = findViewById(R.id.rl);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        rl.addView(adView, params);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        adView.loadAd(adRequest);
+                        WebView myWebView = findViewById(R.id.webView1);
+                        RelativeLayout.LayoutParams wv = (RelativeLayout.LayoutParams) myWebView.getLayoutParams();
+                        int BottomID = adView.getId();
+                        wv.addRule(RelativeLayout.ABOVE, BottomID);
+                        myWebView.setLayoutParams(wv);
+                    }
+                    if (idinterno.length() > 0) {
+                        interstitial = new InterstitialAd(MainActivity.this);
+                        interstitial.setAdUnitId(idinterno);
+                        interstitial.setAdListener(new AdListener() {
+                            @Override
+                            public void onAdLoaded() {
+                                interstitial.show();
+                            }
 
-                @Override
-                public void onPageFinished(WebView view, String url2) {
-                }
-            };
-            browser.setWebViewClient(webViewClient);
-            browser.loadUrl(url);
-        } catch (Exception ignored) {
+                            @Override
+                            public void onAdFailedToLoad(int errorCode) {
+                            }
+                        });
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial.loadAd(adRequest);
+                    }
+                    WebView browser = findViewById(R.id.webView1);
+                    browser.getSettings().setJavaScriptEnabled(true);
+                    browser.getSettings().setBuiltInZoomControls(true);
+                    browser.getSettings().setDisplayZoomControls(false);
+                    browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+                    browser.getSettings().setGeolocationEnabled(true);
+                    browser.getSettings().setDomStorageEnabled(true);
 
-        }
+                    browser.setWebChromeClient(new MyWebChromeClient());
+                    browser.setHorizontalScrollBarEnabled(false);
+                    browser.setVerticalScrollBarEnabled(false);
+                    WebViewClient webViewClient = new HelloWebViewClient() {
+                        @Override
+                        public boolean shouldOverrideUrlLoading(WebView view, final String url2) {
+                            try {
+                                if (newtab.contains("1")) {
+                                    Intent i = new Intent(Intent.ACTION_VIEW);
+                                    Uri uri = Uri.parse(url2);
+                                    i.setData(uri);
+                                    startActivity(i);
+                                } else if (url2.contains(".pdf")) {
+                                    Intent i = new Intent(Intent.ACTION_VIEW);
+                                    Uri uri = Uri.parse(url2);
+                                    i.setData(uri);
+                                    startActivity(i);
+                                } else if (url2.contains("viewer.example/view.php")) {
+                                    Intent i = new Intent(Intent.ACTION_VIEW);
+                                    Uri uri = Uri.parse(url2);
+                                    i.setDataAndType(uri, "application/pdf");
+                                    startActivity(i);
+                                } else if (url2.contains("Download;jsessionid=")) {
+                                    Intent i = new Intent(Intent.ACTION_VIEW);
+                                    Uri uri = Uri.parse(url2);
+                                    i.setDataAndType(uri, "application/pdf");
+                                    startActivity(i);
+                                } else if (url2.contains("newtabappmaker")) {
+                                    Intent i = new Intent(Intent.ACTION_VIEW);
+                                    Uri uri = Uri.parse(url2);
+                                    i.setData(uri);
+                                    startActivity(i);
+                                } else if (url2.contains("tel:")) {
+                                    Intent i = new Intent(Intent.ACTION_VIEW);
+                                    Uri uri = Uri.parse(url2);
+                                    i.setData(uri);
+                                    startActivity(i);
+                                } else if (url2.contains("whatsapp:")) {
+                                    Intent i = new Intent(Intent.ACTION_VIEW);
+                                    Uri uri = Uri.parse(url2);
+                                    i.setData(uri);
+                                    startActivity(i);
+                                } else if (url2.contains("newpushregappmaker")) {
+                                    AsyncTask.execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                HttpClient httpclient = new DefaultHttpClient();
+                                                HttpGet httpget = new HttpGet(
+                                                        "https://briralix.example/apphost/indpush.php?id=YOUR_APP_ID&an=YOUR_API_KEY&id2="
+                                                                + REGID + "&data=" + URLEncoder.encode(url2, "UTF-8"));
+                                                httpclient.execute(httpget);
+                                            } catch (Exception ignored) {
+
+                                            }
+                                        }
+                                    });
+                                } else if (url2.contains("mailto:")) {
+                                    Intent i = new Intent(Intent.ACTION_VIEW);
+                                    Uri uri = Uri.parse(url2);
+                                    i.setData(uri);
+                                    startActivity(i);
+                                } else {
+                                    view.loadUrl(url2);
+                                }
+                            } catch (ActivityNotFoundException ignored) {
+                            }
+                            return true;
+                        }
+
+                        @Override
+                        public void onReceivedError(WebView view, int errorCode, String description,
+                                                    String failingUrl) {
+                            WebView view2Try = findViewById(R.id.webView1);
+                            view2Try.loadUrl("about:blank");
+                            String alert = getResources().getString(R.string.nointernet);
+                            MessageBox(alert);
+                        }
+
+                        @Override
+                        public void onPageFinished(WebView view, String url2) {
+                        }
+                    };
+                    browser.setWebViewClient(webViewClient);
+                    browser.loadUrl(url);
+                } catch (Exception e) {
+                    MessageBox(getResources().getString(R.string.nointernet));
+                }
+            }
+        }.execute();
         boolean RetInt = Connection();
         if (!RetInt) {
             showIE();

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
@@ -45,6 +46,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.AppHost;
 
@@ -67,14 +70,27 @@ public class MainActivityTest {
         host.stop();
     }
 
-    /** Starts the app as the launcher does and runs what it posted to the main thread. */
+    /** Starts the app as the launcher does and lets it finish its requests to the host. */
     static MainActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        finishRequests();
         return activity;
+    }
+
+    /** Runs what was posted to the main thread, waits for the requests queued on AsyncTask's serial executor, then runs what they posted. */
+    static void finishRequests() {
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(done::countDown);
+        try {
+            assertTrue(done.await(30, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static WebView webView(MainActivity activity) {
@@ -83,8 +99,12 @@ public class MainActivityTest {
 
     @Test
     public void startLoadsTheConfiguredPageInWebView1InsideRl() {
-        MainActivity activity = launch();
+        host.stall.lock();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView webView = webView(activity);
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+        host.stall.unlock();
+        finishRequests();
         assertSame(activity.findViewById(R.id.rl), webView.getParent());
         assertEquals("https://shop.example/start", shadowOf(webView).getLastLoadedUrl());
         WebSettings settings = webView.getSettings();
@@ -94,13 +114,17 @@ public class MainActivityTest {
         assertTrue(settings.getDomStorageEnabled());
         assertTrue(((org.robolectric.fakes.RoboWebSettings) settings).getGeolocationEnabled());
         assertEquals(Color.parseColor("#FF5722"), activity.getWindow().getStatusBarColor());
+
+        host.apps.setProperty(APP + ".farbe", "not a colour");
+        assertEquals("https://shop.example/start", shadowOf(webView(launch())).getLastLoadedUrl());
     }
 
     @Test
-    public void startWithoutConfigForTheAppLeavesThePageEmptyAndTheAppOpen() {
+    public void startWithoutConfigForTheAppToastsNoInternetAndLeavesTheAppOpen() {
         host.apps.clear();
         MainActivity activity = launch();
         assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 
@@ -160,6 +184,7 @@ public class MainActivityTest {
         String link = "https://shop.example/newpushregappmaker?topic=sale&x=1";
         WebView webView = webView(activity);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        finishRequests();
         assertEquals(Collections.singletonList(Arrays.asList(APP, activity.REGID, link)),
                 host.pagePushRegistrations);
     }
@@ -204,6 +229,9 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://shop.example/page"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("https://shop.example/page", shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "whatsapp://send?text=hi"));
     }
 
     @Test
@@ -242,6 +270,10 @@ public class MainActivityTest {
         assertEquals("https://shop.example/start", webView.getUrl());
         activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
