@@ -79,18 +79,18 @@ public class MainActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
-    private void cll() {
+    private void closeApp() {
         finish();
     }
 
-    private void showIE() {
+    private void showNoInternetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setTitle(R.string.nointernet).setMessage(R.string.nointernetdes)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        cll();
+                        closeApp();
                     }
                 });
         AlertDialog dialog = builder.create();
@@ -190,17 +190,17 @@ public class MainActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                String bantra, farbe, url, newtabx, protarif;
-                String MagicRemoteUrl, idinterno;
+                String bannerId, farbe, url, openExtern, protarif;
+                String bannerNetwork, interstitialId;
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    bantra = jsonObj.optString("idbanner");
-                    idinterno = jsonObj.optString("idinter");
+                    bannerId = jsonObj.optString("idbanner");
+                    interstitialId = jsonObj.optString("idinter");
                     url = jsonObj.getString("url");
                     farbe = jsonObj.optString("farbe");
                     protarif = jsonObj.getString("protarif");
-                    newtabx = jsonObj.optString("openextern");
-                    if (newtabx.contains("1")) {
+                    openExtern = jsonObj.optString("openextern");
+                    if (openExtern.contains("1")) {
                         newtab = "1";
                     }
                     if (!protarif.equals("1")) {
@@ -216,13 +216,13 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                     // Numeric banner ids are served by adwol, others by AdMob
-                    MagicRemoteUrl = "";
-                    if (bantra.matches("[0-9]+") && bantra.length() > 0) {
-                        MagicRemoteUrl = "adwol";
-                    } else if (bantra.length() > 0) {
-                        MagicRemoteUrl = "admob";
+                    bannerNetwork = "";
+                    if (bannerId.matches("[0-9]+") && bannerId.length() > 0) {
+                        bannerNetwork = "adwol";
+                    } else if (bannerId.length() > 0) {
+                        bannerNetwork = "admob";
                     }
-                    if (MagicRemoteUrl.contains("adwol")) {
+                    if (bannerNetwork.contains("adwol")) {
                         WebView myWebView = findViewById(R.id.webView1);
                         RelativeLayout rl = findViewById(R.id.rl);
                         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                             mWebView.setHorizontalScrollBarEnabled(false);
                             mWebView.setVerticalScrollBarEnabled(false);
                             mWebView.loadUrl(
-                                    "http://adwol.com/a/f?p=" + bantra + "&s=6&android=1&name="
+                                    "http://adwol.com/a/f?p=" + bannerId + "&s=6&android=1&name="
                                             + getApplicationContext().getPackageName() + "&z=" + version);
 
                             LayoutParams WebParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -254,9 +254,9 @@ public class MainActivity extends AppCompatActivity {
                             myWebView.setLayoutParams(myWebParams);
                         }
                     }
-                    if (MagicRemoteUrl.contains("admob")) {
+                    if (bannerNetwork.contains("admob")) {
                         AdView adView = new AdView(MainActivity.this);
-                        adView.setAdUnitId(bantra);
+                        adView.setAdUnitId(bannerId);
                         adView.setAdSize(AdSize.SMART_BANNER);
                         adView.setId(123);
                         RelativeLayout rl = findViewById(R.id.rl);
@@ -273,9 +273,9 @@ public class MainActivity extends AppCompatActivity {
                         wv.addRule(RelativeLayout.ABOVE, BottomID);
                         myWebView.setLayoutParams(wv);
                     }
-                    if (idinterno.length() > 0) {
+                    if (interstitialId.length() > 0) {
                         interstitial = new InterstitialAd(MainActivity.this);
-                        interstitial.setAdUnitId(idinterno);
+                        interstitial.setAdUnitId(interstitialId);
                         interstitial.setAdListener(new AdListener() {
                             @Override
                             public void onAdLoaded() {
@@ -370,8 +370,8 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onReceivedError(WebView view, int errorCode, String description,
                                                     String failingUrl) {
-                            WebView view2Try = findViewById(R.id.webView1);
-                            view2Try.loadUrl("about:blank");
+                            WebView webView = findViewById(R.id.webView1);
+                            webView.loadUrl("about:blank");
                             String alert = getResources().getString(R.string.nointernet);
                             MessageBox(alert);
                         }
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
         }.execute();
         boolean RetInt = Connection();
         if (!RetInt) {
-            showIE();
+            showNoInternetDialog();
         }
     }
 
