@@ -64,8 +64,7 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd interstitial;
 
     public void MessageBox(String message) {
-        Toast msgx = Toast.makeText(this, message, Toast.LENGTH_LONG);
-        msgx.show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -132,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -207,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent = new Intent(MainActivity.this, SplashActivity.class);
                         startActivity(intent);
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = MainActivity.this.getWindow();
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         try {
@@ -269,8 +268,7 @@ public class MainActivity extends AppCompatActivity {
                         adView.loadAd(adRequest);
                         WebView myWebView = findViewById(R.id.webView1);
                         RelativeLayout.LayoutParams wv = (RelativeLayout.LayoutParams) myWebView.getLayoutParams();
-                        int BottomID = adView.getId();
-                        wv.addRule(RelativeLayout.ABOVE, BottomID);
+                        wv.addRule(RelativeLayout.ABOVE, adView.getId());
                         myWebView.setLayoutParams(wv);
                     }
                     if (interstitialId.length() > 0) {
@@ -387,8 +385,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }.execute();
-        boolean RetInt = Connection();
-        if (!RetInt) {
+        if (!Connection()) {
             showNoInternetDialog();
         }
     }
